@@ -1,27 +1,15 @@
-// Stand-in for Google Mobile Ads' AdRequest, an ad service not rebuilt here: the builder only
-// keeps the test device IDs it is given.
+// Stand-in for Google Mobile Ads' AdRequest, an ad service not rebuilt here: the request is
+// built and nothing is sent.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
-
     public static class Builder {
-        private final List<String> testDevices = new ArrayList<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }
