@@ -64,24 +64,24 @@ public class CMSMain {
     }
 
     public static boolean showStartInterstitialForActionID(Activity activity, String actionID) {
-        return readyActionIDs.contains(actionID);
+        return isADreadyForActionID(activity, actionID);
     }
 
     public static boolean showExitInterstitialForActionID(Activity activity, String actionID) {
-        return readyActionIDs.contains(actionID);
+        return isADreadyForActionID(activity, actionID);
     }
 
     public static boolean showInterstitialForActionID(Activity activity, String actionID) {
-        return readyActionIDs.contains(actionID);
+        return isADreadyForActionID(activity, actionID);
     }
 
     public static boolean showVideoRewardlForActionID(Activity activity, String actionID) {
-        return readyActionIDs.contains(actionID);
+        return isADreadyForActionID(activity, actionID);
     }
 
     /** A placeholder banner of one solid colour, 320 by 50 dp, for a ready ID; else null. */
     public static ViewGroup bannerViewForActionID(Activity activity, String actionID) {
-        if (!readyActionIDs.contains(actionID))
+        if (!isADreadyForActionID(activity, actionID))
             return null;
         float density = activity.getResources().getDisplayMetrics().density;
         FrameLayout banner = new FrameLayout(activity);
