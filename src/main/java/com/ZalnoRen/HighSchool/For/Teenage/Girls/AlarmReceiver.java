@@ -22,7 +22,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // notification.
             String alarmMessage = intent.getExtras().getString("alarm_message");
 
-            String appName = String.valueOf(context.getString(R.string.app_name_notif));
+            String appName = context.getString(R.string.app_name_notif);
             Intent openIntent = new Intent(context, UnityPlayerActivity.class);
             openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Request code 0 with FLAG_UPDATE_CURRENT means every notification reuses one

@@ -2,7 +2,6 @@ package com.ZalnoRen.HighSchool.For.Teenage.Girls;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -25,8 +24,6 @@ import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdRequest;
 import com.kovacnicaCmsLibrary.CMSMain;
 import com.unity3d.player.UnityPlayer;
-
-import java.util.Calendar;
 
 
 
@@ -106,10 +103,6 @@ public class UnityPlayerActivity extends Activity implements CMSMain.CMSMainInte
 	
 	void SendNotification(String delay, String message, int notificationID)
 	{
-		NotificationManager nm = (NotificationManager)UnityPlayerActivity.this.getSystemService(Context.NOTIFICATION_SERVICE);
-		Calendar c1 = Calendar.getInstance();
-		c1.add(Calendar.MINUTE, 1);
-
 		Uri imageUri = Uri.parse("www.google.com");
 		// Action and data must match the Intent in CancelNotification, because PendingIntent
 		// matching compares them and the target class but ignores extras.
@@ -128,14 +121,9 @@ public class UnityPlayerActivity extends Activity implements CMSMain.CMSMainInte
 
 	void CancelNotification(int notificationID)
 	{
-		NotificationManager nm = (NotificationManager)UnityPlayerActivity.this.getSystemService(Context.NOTIFICATION_SERVICE);
-		Calendar c1 = Calendar.getInstance();
-		c1.add(Calendar.MINUTE, 1);
-
 		Uri imageUri = Uri.parse("www.google.com");
 		Intent intentAlarm = new Intent("stopBugging", imageUri, this.getApplicationContext(), AlarmReceiver.class);
 
-		PendingIntent pintent = PendingIntent.getBroadcast(UnityPlayerActivity.this, 1112332, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		// Cancels only the alarm scheduled with this notificationID. Extras need not be set
 		// because they take no part in matching.
