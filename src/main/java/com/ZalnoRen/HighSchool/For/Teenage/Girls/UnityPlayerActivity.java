@@ -103,10 +103,10 @@ public class UnityPlayerActivity extends Activity implements CMSMain.CMSMainInte
 	
 	void SendNotification(String delay, String message, int notificationID)
 	{
-		Uri imageUri = Uri.parse("www.google.com");
+		Uri alarmUri = Uri.parse("www.google.com");
 		// Action and data must match the Intent in CancelNotification, because PendingIntent
 		// matching compares them and the target class but ignores extras.
-		Intent intentAlarm = new Intent("stopBugging", imageUri, this.getApplicationContext(), AlarmReceiver.class);
+		Intent intentAlarm = new Intent("stopBugging", alarmUri, this.getApplicationContext(), AlarmReceiver.class);
 		intentAlarm.putExtra("alarm_message", message);
 		intentAlarm.putExtra("alarm_id", notificationID);
 		// The request code is notificationID, so scheduling the same ID again replaces the pending
@@ -121,8 +121,8 @@ public class UnityPlayerActivity extends Activity implements CMSMain.CMSMainInte
 
 	void CancelNotification(int notificationID)
 	{
-		Uri imageUri = Uri.parse("www.google.com");
-		Intent intentAlarm = new Intent("stopBugging", imageUri, this.getApplicationContext(), AlarmReceiver.class);
+		Uri alarmUri = Uri.parse("www.google.com");
+		Intent intentAlarm = new Intent("stopBugging", alarmUri, this.getApplicationContext(), AlarmReceiver.class);
 
 		AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		// Cancels only the alarm scheduled with this notificationID. Extras need not be set
@@ -378,9 +378,9 @@ public class UnityPlayerActivity extends Activity implements CMSMain.CMSMainInte
 
 	public void IsBannerAvailable(final String ID)
 	{
-		boolean isAvalaible = CMSMain.isADreadyForActionID(this, ID);
+		boolean isAvailable = CMSMain.isADreadyForActionID(this, ID);
 
-		if (isAvalaible)
+		if (isAvailable)
 			UnityPlayer.UnitySendMessage("WebelinxCMS", "BannerStatus", "Ready");
 		else
 			UnityPlayer.UnitySendMessage("WebelinxCMS", "BannerStatus", "NotReady");
@@ -391,15 +391,15 @@ public class UnityPlayerActivity extends Activity implements CMSMain.CMSMainInte
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ViewGroup wvContainer = CMSMain.bannerViewForActionID(UnityPlayerActivity.this, ID);
-				if (wvContainer != null)
+				ViewGroup bannerView = CMSMain.bannerViewForActionID(UnityPlayerActivity.this, ID);
+				if (bannerView != null)
 				{
 					layout.setVisibility(View.VISIBLE);
 					layout.removeAllViews();
-					layout.addView(wvContainer);
+					layout.addView(bannerView);
 					// Posting defers the height read until the container has been laid out. Read
 					// directly, it would still be 0.
-					wvContainer.post(new Runnable() {
+					bannerView.post(new Runnable() {
 						@Override
 						public void run() {
 							UnityPlayer.UnitySendMessage("WebelinxCMS", "BannerShowned", String.valueOf(layout.getHeight()));
@@ -427,10 +427,10 @@ public class UnityPlayerActivity extends Activity implements CMSMain.CMSMainInte
 
 	public void IsInterstitialAvailable(String ID)
 	{
-		boolean isAvalaible = CMSMain.isADreadyForActionID(this, ID);
+		boolean isAvailable = CMSMain.isADreadyForActionID(this, ID);
 
 		// The ID is appended after '#' so replies for different IDs can be told apart.
-		if (isAvalaible)
+		if (isAvailable)
 			UnityPlayer.UnitySendMessage("WebelinxCMS", "InterstitialStatus", "Ready#" + ID);
 		else
 			UnityPlayer.UnitySendMessage("WebelinxCMS", "InterstitialStatus", "NotReady#" + ID);
@@ -465,9 +465,9 @@ public class UnityPlayerActivity extends Activity implements CMSMain.CMSMainInte
 
 	public void IsVideoRewardAvailable(String ID)
 	{
-		boolean isAvalaible = CMSMain.isADreadyForActionID(this, ID);
+		boolean isAvailable = CMSMain.isADreadyForActionID(this, ID);
 
-		if (isAvalaible)
+		if (isAvailable)
 			UnityPlayer.UnitySendMessage("WebelinxCMS", "VideoRewardStatus", "Ready#" + ID);
 		else
 			UnityPlayer.UnitySendMessage("WebelinxCMS", "VideoRewardStatus", "NotReady#" + ID);
@@ -499,9 +499,9 @@ public class UnityPlayerActivity extends Activity implements CMSMain.CMSMainInte
 
 	public void IsStickeeAdsAvailable(String ID)
 	{
-		boolean isAvalaible = CMSMain.isADreadyForActionID(this, ID);
+		boolean isAvailable = CMSMain.isADreadyForActionID(this, ID);
 
-		if (isAvalaible)
+		if (isAvailable)
 			UnityPlayer.UnitySendMessage("WebelinxCMS", "StickeeStatus", "Ready#" + ID);
 		else
 			UnityPlayer.UnitySendMessage("WebelinxCMS", "StickeeStatus", "NotReady#" + ID);
@@ -509,9 +509,9 @@ public class UnityPlayerActivity extends Activity implements CMSMain.CMSMainInte
 
 	public void IsADreadyForActionForID(String ID)
 	{
-		boolean isAvalaible = CMSMain.isADreadyForActionID(this, ID);
+		boolean isAvailable = CMSMain.isADreadyForActionID(this, ID);
 
-		if (isAvalaible)
+		if (isAvailable)
 			UnityPlayer.UnitySendMessage("WebelinxCMS", "ADstatus", "Ready#" + ID);
 		else
 			UnityPlayer.UnitySendMessage("WebelinxCMS", "ADstatus", "NotReady#" + ID);
